@@ -1,0 +1,5 @@
+/**
+ * Empty class; the menu creates an instance and discards it.
+ */
+public class listaDados {
+}
