@@ -34,7 +34,7 @@ public class window {
                     agora.dispose();
         
         // Load the native library.
-        System.loadLibrary("opencv_java246");
+        nu.pattern.OpenCV.loadLocally();
 
         // Call order sets the left-to-right order of the menus in the bar.
         criaMenuFile();
