@@ -22,12 +22,15 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -367,8 +370,8 @@ class My_Panel extends JPanel {
 		double RJ = (double)JanelaX/JanelaY;
 		double RI = (double)imagem_x/imagem_y;
 
-		if (RJ>RI) RazaoX=(double)imagem_x/JanelaY;
-		else RazaoX=(double)imagem_x/imagem_y*(double)imagem_x/JanelaX;
+		if (RJ>RI) RazaoX=(double)imagem_y/JanelaY;
+		else RazaoX=(double)imagem_x/JanelaX;
 		
 		RJ = (double)Jx/Jy;
 		int Ix = imagem_x;
@@ -598,7 +601,7 @@ class My_Panel extends JPanel {
 	public void criaToolBarPIF() {
 	// Criar a ToolBar PIF
 		inicializaPIF();
-		String LocalIcon = "res\\icones\\";
+		String LocalIcon = "res/icones/";
 		// Inserir Icones de trabalho
 		if_l1.setIcon(new ImageIcon(LocalIcon+"if_bifl1_32.jpg"));
 		if_l2.setIcon(new ImageIcon(LocalIcon+"if_bifl2_32.jpg"));
@@ -676,7 +679,7 @@ class My_Panel extends JPanel {
 	}
 	
 	public void criaToolbarObjetivas() {
-		String LocalIcon = "res\\icones\\";
+		String LocalIcon = "res/icones/";
 		// Inserir Icones de trabalho
 		objetiva5x.setIcon(new ImageIcon(LocalIcon+"Nikon5x_32.jpg"));
 		objetiva10x.setIcon(new ImageIcon(LocalIcon+"Nikon10x_32.jpg"));
@@ -844,6 +847,8 @@ class My_Panel extends JPanel {
 		File inputfile = new File(filename);
 	    try {
 	      image = ImageIO.read(inputfile);
+	      imagem_x = image.getWidth();
+	      imagem_y = image.getHeight();
 	    } catch (IOException e) {
 	    	e.printStackTrace();
 	    	}
@@ -860,7 +865,42 @@ class My_Panel extends JPanel {
 	    ImageIO.write(image,"jpg",outputfile);
 	}
 
+	/**
+	 * Reads back the file that gravaDados writes; its items replace the panel's, as if they had
+	 * been clicked.
+	 */
 	public void leDados() {
+		JFileChooser leMenu = new JFileChooser("Ler Dados");
+		if (leMenu.showOpenDialog(leMenu) != JFileChooser.APPROVE_OPTION) return;
+		try {
+			List<String> linhas = Files.readAllLines(leMenu.getSelectedFile().toPath());
+			pontosDados.clear();
+			tipoDados.clear();
+			tipoObjeto.clear();
+			tipoElemento.clear();
+			historico.clear();
+			for (String linha : linhas) {
+				String partes[] = linha.split(" ");
+				String coordenadas[] = partes[0].substring(2).split(",");
+				for (int i=0; i<coordenadas.length; i=i+2) {
+					pontosDados.add(new Point(Integer.parseInt(coordenadas[i]), Integer.parseInt(coordenadas[i+1])));
+				}
+				if (linha.startsWith("L")) {
+					tipoDados.add("L");
+					historico.add("L1");
+					historico.add("L2");
+				} else {
+					tipoDados.add("P");
+					historico.add("P");
+				}
+				tipoObjeto.add(partes[1].substring(5));
+				tipoElemento.add(linha.substring(linha.indexOf("Elemento: ")+10));
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		seqDados = 0;
+		this.repaint();
 	}
 
 	public void desenhaObjetos() {
@@ -927,6 +967,8 @@ class My_Panel extends JPanel {
 		Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		try {
 			image = (BufferedImage) clipboard.getData(DataFlavor.imageFlavor);
+			imagem_x = image.getWidth();
+			imagem_y = image.getHeight();
 		} catch (UnsupportedFlavorException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -974,9 +1016,9 @@ class My_Panel extends JPanel {
 		// j walks pontosDados two points per line and one per point, following tipoDados.
 		for (int i=0;i<tipoDados.size();i++) {
 			if (tipoDados.get(i) == "L") {
-				// Angles are binned into 18 classes of 10 degrees. The class index must stay below
-				// 18, so the absolute value of 90 plus the angle must be under 180.
-				int testa = (int)Math.abs(90+c.angulo(pontosDados.get(j),pontosDados.get(j+1))) / 10;
+				// Angles are binned into 18 classes of 10 degrees; 180 is the same orientation as 0
+				// and falls in class 0.
+				int testa = (int)Math.abs(90+c.angulo(pontosDados.get(j),pontosDados.get(j+1))) / 10 % 18;
 				classesD[testa]++;
 				numTotalLinhas++;
 				j=j+2;
@@ -991,7 +1033,7 @@ class My_Panel extends JPanel {
 		}
 		rosetas rosa = new rosetas();
 		rosa.desenhaClasses=true;
-		rosetas.numClasses=1;
+		rosetas.numClasses=0;
 		j=0;
 		for (int i=0; i<180;i=i+10) {
 			rosa.desenhaClasse(i,classesD[j]);
@@ -1001,7 +1043,16 @@ class My_Panel extends JPanel {
 		
 	}
 	
-	public void definicoes() {}
+	public void definicoes() {
+		JCheckBox escala = new JCheckBox("Desenha barra de escala", desenhaEscala);
+		JCheckBox reticulo = new JCheckBox("Desenha retículo", desenhaReticulo);
+		int reply = JOptionPane.showConfirmDialog(this, new Object[] {escala, reticulo}, "Definições", JOptionPane.OK_CANCEL_OPTION);
+		if (reply == JOptionPane.OK_OPTION) {
+			desenhaEscala = escala.isSelected();
+			desenhaReticulo = reticulo.isSelected();
+			this.repaint();
+		}
+	}
 
 	public void direcaoReferencia() {
 		statusLabel.setText("A referenciar...");
@@ -1025,24 +1076,12 @@ class My_Panel extends JPanel {
 			while (i < pontosDados.size()) {
 				switch (tipoDados.get(v)) {
 				case "L":
-						writer.append(tipoDados.get(v)+":");
-						writer.append(pontosDados.get(i).x+",");
-						writer.append(pontosDados.get(i).y+",");
-						writer.append(pontosDados.get(i+1).x+",");
-						writer.append(pontosDados.get(i+1).y+"");
-						writer.append(" Tipo:"+tipoObjeto.get(v));
-						writer.append(" Elemento: "+tipoElemento.get(v));
-						writer.append("\n");
+						writer.append(textoItem(v,i)+"\n");
 						System.out.println("Ponto: "+v+" Tipo:"+tipoObjeto.get(v)+" Elemento: "+tipoElemento.get(v));
 						i=i+2;
 						break;
 				case "P":
-							writer.append(tipoDados.get(v)+":");
-							writer.append(pontosDados.get(i).x+",");
-							writer.append(pontosDados.get(i).y+"");
-							writer.append(" Tipo:"+tipoObjeto.get(v));
-							writer.append(" Elemento: "+tipoElemento.get(v));
-							writer.append("\n");
+							writer.append(textoItem(v,i)+"\n");
 							System.out.println("Ponto: "+v+" Tipo:"+tipoObjeto.get(v)+ " Elemento: "+tipoElemento.get(v));
 							i=i+1;
 							break;
@@ -1054,6 +1093,15 @@ class My_Panel extends JPanel {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Text of item v, whose first point is pontosDados[i], as gravaDados writes it.
+	 */
+	public String textoItem(int v, int i) {
+		String texto = tipoDados.get(v)+":"+pontosDados.get(i).x+","+pontosDados.get(i).y;
+		if (tipoDados.get(v) == "L") texto = texto+","+pontosDados.get(i+1).x+","+pontosDados.get(i+1).y;
+		return texto+" Tipo:"+tipoObjeto.get(v)+" Elemento: "+tipoElemento.get(v);
 	}
 
 	/**

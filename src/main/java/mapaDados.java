@@ -7,6 +7,7 @@ import java.awt.Point;
 import java.util.ArrayList;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 public class mapaDados extends JFrame {
 
@@ -29,6 +30,13 @@ public class mapaDados extends JFrame {
     
     mapaDados(int numTotal) {
         
+        this.setContentPane(new JPanel() {
+            @Override
+            protected void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                desenha(g);
+            }
+        });
         this.setBackground(Color.BLUE);
         this.setSize(400, 400);        
         this.setLayout(new BorderLayout());
@@ -93,9 +101,10 @@ public class mapaDados extends JFrame {
         System.out.println("MinY:"+minY+" MaxY:"+maxY);        
     }    
     
-    public void paint(Graphics page) {
-
-        super.paint(page);
+    /**
+     * Called by the content pane each time it is painted.
+     */
+    public void desenha(Graphics page) {
 
         // Calcula a area de desenho
         int    w = (int) (this.getWidth() * 0.8);

@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 
 public class rosetas extends JFrame{
     
@@ -23,6 +24,13 @@ public class rosetas extends JFrame{
      
     rosetas() {
 
+        this.setContentPane(new JPanel() {
+            @Override
+            protected void paintComponent(Graphics g) {
+                super.paintComponent(g);
+                desenha(g);
+            }
+        });
         this.setBackground(Color.BLUE);
         this.setSize(400, 400);        
         this.setLayout(new BorderLayout());
@@ -39,9 +47,10 @@ public class rosetas extends JFrame{
         this.repaint();        
     }
     
-    public void paint(Graphics page) {
-
-        super.paint(page);
+    /**
+     * Called by the content pane each time it is painted.
+     */
+    public void desenha(Graphics page) {
 
         // Calcula a area de desenho
         int    w = (int) (this.getWidth() * 0.8);
@@ -68,7 +77,7 @@ public class rosetas extends JFrame{
         
         // Desenha as Classes
         if(desenhaClasses) {
-            for (int i=1; i<=numClasses; i++) {
+            for (int i=0; i<numClasses; i++) {
                 // Adding 5 aims at the middle of a 10 degree class; length is percentagem percent
                 // of the radius, so 50 reaches half of w/2.
                 int d_x = centro_x + (int)(Math.sin((Math.PI * (classe[i] + 5)) / 180)*(w*(percentagem[i])/100/2));

@@ -8,6 +8,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 import org.opencv.core.Mat;
 import org.opencv.highgui.VideoCapture;
@@ -318,6 +319,15 @@ public class window {
             ajudaMenuItem.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent event) {
+                    JOptionPane.showMessageDialog(frame,
+                        "Rato: os cliques com o botão esquerdo seguem a sequência do tipo de PIF\n"
+                        + "(início e depois fim de cada linha); dois cliques com o botão direito\n"
+                        + "deslocam o desenho.\n"
+                        + "Tarefas > Objetivas: um botão de objetiva calibra (dois cliques e o comprimento).\n"
+                        + "Ferramentas: Unidades e Direção de referência (dois cliques e a direção).\n"
+                        + "Ficheiro: ler e gravar imagens e ficheiros de dados.\n"
+                        + "Tratamentos: Rosetas, Lista de Dados e Mapa de Dados.",
+                        "Manual", JOptionPane.INFORMATION_MESSAGE);
                 }
             });
             ajuda.add(ajudaMenuItem);            
