@@ -6,9 +6,9 @@ import javax.swing.JLabel;
 import javax.swing.SwingConstants;
 
 /**
- * Janela de arranque e "Acerca": mostra o nome do programa. Com um tempo positivo fica no ecran
- * esses milissegundos antes de o construtor retornar; com -1 retorna logo e a janela fica até o
- * utilizador a fechar.
+ * Start-up and About window showing the program's name. With a positive time the constructor
+ * keeps it on screen that many milliseconds before it returns; with -1 it returns at once and the
+ * window stays until the user closes it.
  */
 public class arranque extends JFrame {
 
