@@ -22,6 +22,8 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -188,11 +190,12 @@ class My_Panel extends JPanel {
 						// -30 and deslocaY by +10.
 						deslocaX = deslocaX - (deslocaP2X - deslocaP1X);
 						deslocaY = deslocaY - (deslocaP2Y - deslocaP1Y);
-						// A pending line start is shifted by the new total offset.
+						// A pending line start is shifted by this pan, in image pixels, so it stays
+						// where it was clicked.
 						if (sequenciaDados[seqDados] == "L2") {
 							int x1 = pontosDados.get(pontosDados.size()-1).x;
 							int y1 = pontosDados.get(pontosDados.size()-1).y;
-							pontosDados.set(pontosDados.size()-1, new Point(x1+deslocaX,y1+deslocaY));
+							pontosDados.set(pontosDados.size()-1, new Point(x1-(int)((deslocaP2X-deslocaP1X)*RazaoX),y1-(int)((deslocaP2Y-deslocaP1Y)*RazaoX)));
 						}
 						statusLabel.setText("Carregou no botão direito #2: dx="+Integer.toString(deslocaX)+", dy="+Integer.toString(deslocaY));
 						deslocaON = false;
@@ -270,11 +273,11 @@ class My_Panel extends JPanel {
 								seqElementos=seqElementos + 1;
 							}
 							
-							String Texto ="Linhas:"+Integer.toString(1+Integer.valueOf(pontosDados.size())/4)+" ";
-							// The length is shown in the chosen units and cut to its first four
-							// characters, so 12.345 shows as 12.3.
-							String Texto2 =" Comprimento:"+Double.toString(escalas[objetiva]*c.comprimento(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))/conversor[unidades]).substring(0,4)+" "+unidades_String[unidades];
-							String Texto0 =" Angulo:"+Double.toString(90+c.angulo(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))).substring(0,4)+"º";
+							String Texto ="Linhas:"+Integer.toString(Integer.valueOf(pontosDados.size())/2)+" ";
+							// The length is shown in the chosen units with three significant digits,
+							// so 12.345 shows as 12.3.
+							String Texto2 =" Comprimento:"+new BigDecimal(escalas[objetiva]*c.comprimento(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))/conversor[unidades], new MathContext(3)).toPlainString()+" "+unidades_String[unidades];
+							String Texto0 =" Angulo:"+new BigDecimal(90+c.angulo(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1)), new MathContext(3)).toPlainString()+"º";
 							statusLabel.setText(Texto+Texto2+Texto0+" Obj:"+listaObjetos[objeto]);
 							break;
 						default: //se não houver nada selecionado
@@ -312,13 +315,13 @@ class My_Panel extends JPanel {
 							Point f = new Point();
 							f = calculaPontos(fimPonto,0);
 							if (calibrar == true) {
-								// Cancelling the dialog yields null, and non-numeric text does not
-								// parse. Either way Double.valueOf throws before calibrar,
-								// temPonto and the temporary point are reset.
 								String test1 = JOptionPane.showInputDialog("Introduza o comprimento em "+unidades_String[unidades]);
 								// The scale is stored in micra per unit of c.comprimento. Entering
 								// 5 milimetros for a distance of 250 gives 5*1000/250 = 20.
-								escalas[objetiva] = Double.valueOf(test1)*conversor[unidades]/c.comprimento(pontosDados.get(pontosDados.size()-1),f); 
+								// Cancelling the dialog (null) or non-numeric text keeps the old scale.
+								try {
+									escalas[objetiva] = Double.valueOf(test1)*conversor[unidades]/c.comprimento(pontosDados.get(pontosDados.size()-1),f); 
+								} catch (NullPointerException | NumberFormatException e) {}
 								String Texto2 =" 1px ="+Double.toString(escalas[objetiva]/conversor[unidades])+unidades_String[unidades];
 								statusLabel.setText(Texto2);
 								calibrar=false;
@@ -326,8 +329,10 @@ class My_Panel extends JPanel {
 							if (referenciar == true) {
 								String test1 = JOptionPane.showInputDialog("Introduza a direção indicada no campo");
 								// The reference direction is the entered value plus the angle of
-								// the clicked segment.
-								direcaoReferencia = Double.valueOf(test1)+c.angulo(pontosDados.get(pontosDados.size()-1),f);
+								// the clicked segment; cancelling or non-numeric text keeps the old one.
+								try {
+									direcaoReferencia = Double.valueOf(test1)+c.angulo(pontosDados.get(pontosDados.size()-1),f);
+								} catch (NullPointerException | NumberFormatException e) {}
 								String Texto2 =" Direção de referencia="+Double.toString(direcaoReferencia);
 								statusLabel.setText(Texto2);
 								referenciar=false;								
@@ -390,11 +395,11 @@ class My_Panel extends JPanel {
 		ZeroX=Jx/2-Ix/2;
 		ZeroY=Jy/2-Iy/2;
 		
-		// RazaoX is applied to both axes. The pan offset deslocaX/deslocaY is added in this
-		// direction and subtracted in the other.
+		// RazaoX is applied to both axes. The pan offset deslocaX/deslocaY is in panel pixels; it
+		// is added in this direction and subtracted in the other.
 		if (funcao == 0) { // Ecra para mapa
-			P1.x=(int)((P.x-ZeroX)*RazaoX)+deslocaX;
-			P1.y=(int)((P.y-ZeroY)*RazaoX)+deslocaY;
+			P1.x=(int)((P.x-ZeroX+deslocaX)*RazaoX);
+			P1.y=(int)((P.y-ZeroY+deslocaY)*RazaoX);
 		} else {	
 			P1.x=(int)(P.x/RazaoX)-deslocaX+ZeroX;
 			P1.y=(int)(P.y/RazaoX)-deslocaY+ZeroY;
@@ -523,17 +528,18 @@ class My_Panel extends JPanel {
 		// desenha barra de escala
 		if (desenhaEscala == true) {
 			// The bar starts at the horizontal centre of the image, one font height above the line
-			// at nine tenths of its height. Its pixel length is the chosen value divided by units
-			// per pixel.
+			// at nine tenths of its height. The value is chosen over the image's width in image
+			// pixels, and its length is the value divided by units per image pixel, scaled to the
+			// fitted width Ix.
 			int posInferiorX=Ix-Ix/10+ZeroX;
 			int posInferiorY=Iy-Iy/10+ZeroY;
 			double tamanho = Math.abs(ZeroX+Ix/2-posInferiorX);
-			double valorBarraEscala = calculaBarraEscala(ZeroX,Ix);
+			double valorBarraEscala = calculaBarraEscala(0,imagem_x);
 			int tamanhoLetra=25;
 			
 			if (valorBarraEscala != -1) {
 				g.drawLine(ZeroX+Ix/2,posInferiorY-tamanhoLetra
-						,ZeroX+Ix/2+(int)(valorBarraEscala/(escalas[objetiva]/conversor[unidades])),posInferiorY-tamanhoLetra);
+						,ZeroX+Ix/2+(int)(valorBarraEscala/(escalas[objetiva]/conversor[unidades])*Ix/imagem_x),posInferiorY-tamanhoLetra);
 				g.setColor(Color.BLUE);
 				g.setFont(new Font("Helvetica", Font.BOLD , tamanhoLetra ));
 				g.drawString( ((int)valorBarraEscala) +" "+unidades_String[unidades],10+ZeroX+Ix/2,posInferiorY);
@@ -841,7 +847,7 @@ class My_Panel extends JPanel {
 	public void leImagem() {
 		imagemON= false;
 		JFileChooser leImagem = new JFileChooser("ler imagem");
-		leImagem.showOpenDialog(leImagem);
+		if (leImagem.showOpenDialog(leImagem) != JFileChooser.APPROVE_OPTION) return;
 		String filename= leImagem.getSelectedFile().getPath();
 											
 		File inputfile = new File(filename);
@@ -858,7 +864,7 @@ class My_Panel extends JPanel {
 	public void gravaImagem() throws IOException {
 		imagemON=false;
 		JFileChooser gravaMenu = new JFileChooser("Gravar Imagem");
-		gravaMenu.showSaveDialog(gravaMenu);
+		if (gravaMenu.showSaveDialog(gravaMenu) != JFileChooser.APPROVE_OPTION) return;
 		String filename= gravaMenu.getSelectedFile().getPath();
 
 		File outputfile = new File(filename);
@@ -983,10 +989,11 @@ class My_Panel extends JPanel {
 		mapaDados mapa = new mapaDados(listaObjetos.length);
 		// processar dados
 		int i=0;
-		// Here L2 takes the points at i and i+1, and there is no L1 case.
+		// Here L2 takes the points at i and i+1; L1 only skips a pending line start, the last point.
 		while (i<=pontosDados.size()-1) {
 			for (int j=0;j<sequenciaDados.length;j++) {
 				System.out.println("i:"+i+" j:"+j+" Pontos:"+pontosDados.size()+" Seq:"+sequenciaDados.length);
+				if (sequenciaDados[j] == "L1" && (i==pontosDados.size()-1)) i++;
 				if (sequenciaDados[j] == "P" && (i<=pontosDados.size()-1)) {
 						int x1 = pontosDados.get(i).x;
 						int y1 = pontosDados.get(i).y;
@@ -1027,9 +1034,9 @@ class My_Panel extends JPanel {
 			}
 		}
 		for (int i=0;i<18;i++) {
-			// Counts become whole percentages, so 3 of 7 lines gives 42. With no lines,
-			// numTotalLinhas is 0 and this integer division throws ArithmeticException.
-			classesD[i] = 100*classesD[i]/numTotalLinhas;
+			// Counts become whole percentages, so 3 of 7 lines gives 42. With no lines, every
+			// class is 0.
+			classesD[i] = 100*classesD[i]/Math.max(numTotalLinhas,1);
 		}
 		rosetas rosa = new rosetas();
 		rosa.desenhaClasses=true;
@@ -1061,9 +1068,8 @@ class My_Panel extends JPanel {
 
 	public void gravaDados() {
 		JFileChooser gravaMenu = new JFileChooser("Gravar Dados");
-		gravaMenu.showSaveDialog(gravaMenu);
-		try {
-			FileWriter writer = new FileWriter(gravaMenu.getSelectedFile().getPath());
+		if (gravaMenu.showSaveDialog(gravaMenu) != JFileChooser.APPROVE_OPTION) return;
+		try (FileWriter writer = new FileWriter(gravaMenu.getSelectedFile().getPath())) {
 			System.out.println("grava Ficheiro:"+gravaMenu.getSelectedFile().getPath());
 			System.out.println("Num Objetos: "+tipoObjeto.size());
 			System.out.println("Num Objetos: "+tipoElemento.size());
@@ -1071,9 +1077,8 @@ class My_Panel extends JPanel {
 			int v=0;
 			// Writes one text line per item, with coordinates in image space: "L:x1,y1,x2,y2
 			// Tipo:... Elemento: ..." or "P:x,y Tipo:...". i advances over points and v over
-			// items. A pending line start has no tipoDados entry, so it must not be present when
-			// saving.
-			while (i < pontosDados.size()) {
+			// items. A pending line start has no tipoDados entry, so it is not written.
+			while (v < tipoDados.size()) {
 				switch (tipoDados.get(v)) {
 				case "L":
 						writer.append(textoItem(v,i)+"\n");

@@ -64,8 +64,8 @@ public class mapaDados extends JFrame {
     
     
     /**
-     * Bounding box of every line endpoint and point; escala is the span. Example: x from -10 to 30
-     * gives escalaX 40.
+     * Bounding box of every line endpoint and point; escala is the span, at least 1. Example: x
+     * from -10 to 30 gives escalaX 40.
      */
     public void calculaParametros() {
         // Calcula o maximo e minimo das linhas
@@ -93,8 +93,8 @@ public class mapaDados extends JFrame {
         }        
         
         // Calcula a escala da imagem
-        escalaX = maxX - minX;
-        escalaY = maxY - minY;
+        escalaX = Math.max(maxX - minX, 1);
+        escalaY = Math.max(maxY - minY, 1);
 
         System.out.println("escalaX:"+escalaX+" escalaY:"+escalaY);
         System.out.println("MinX:"+minX+" MaxX:"+maxX);

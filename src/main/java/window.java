@@ -49,9 +49,12 @@ public class window {
 
         // Dimensiona a janela e mostra-a no ecran
         frame.setSize(Toolkit.getDefaultToolkit().getScreenSize());
+        // Closing the window ends the program, as Exit does.
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         frame.setVisible(true);
         
         frame.add(my_panel);
+        frame.validate();
 
 	Mat webcam_image=new Mat();
 	// Device index 0 is the default camera; the one second pause gives it time to start before the
@@ -77,6 +80,7 @@ public class window {
                     break;
                 }
             }
+            capture.release();
         } 
     } 
     

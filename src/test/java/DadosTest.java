@@ -21,6 +21,8 @@ public class DadosTest {
         Gui.limpa();
         Gui.linha(100, 100, 250, 300);
         Gui.linha(10, 20, 30, 40);
+        // A pending line start is not an item.
+        Gui.clique(300, 300, Gui.ESQUERDO);
         File dados = new File(pasta.getRoot(), "dados.txt");
         Gui.escolhe(dados);
         Gui.menu("Ficheiro", "Grava Dados");

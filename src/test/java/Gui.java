@@ -150,6 +150,11 @@ public class Gui {
         });
     }
 
+    /** Cancels the dialog's file chooser. */
+    static void cancela() {
+        responde(d -> procura(d, JFileChooser.class).get(0).cancelSelection());
+    }
+
     /** Types the text into the option pane's field, if it has one, and presses its n-th button. */
     static void escreve(String texto, int n) {
         responde(d -> {

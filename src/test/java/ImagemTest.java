@@ -35,6 +35,20 @@ public class ImagemTest {
     }
 
     @Test
+    public void cancelarOsDialogosDeFicheiroNaoMudaNada() throws Exception {
+        Gui.limpa();
+        BufferedImage antes = My_Panel.image;
+        Gui.cancela();
+        Gui.menu("Ficheiro", "Lê Imagem");
+        assertSame(antes, My_Panel.image);
+        Gui.cancela();
+        Gui.menu("Ficheiro", "Grava Imagem");
+        Gui.cancela();
+        Gui.menu("Ficheiro", "Grava Dados");
+        assertArrayEquals(new File[0], pasta.getRoot().listFiles());
+    }
+
+    @Test
     public void gravaImagemEscreveUmJpegDoTamanhoDaImagem() throws Exception {
         Gui.limpa();
         File jpeg = new File(pasta.getRoot(), "gravada.jpg");

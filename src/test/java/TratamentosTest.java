@@ -10,6 +10,12 @@ public class TratamentosTest {
     @Test
     public void rosetasGuardaAs18ClassesComAsPercentagens() throws Exception {
         Gui.limpa();
+        Gui.menu("Tratamentos", "Rosetas");
+        rosetas vazia = Gui.janelas(rosetas.class).get(0);
+        assertEquals(18, rosetas.numClasses);
+        assertEquals(0, java.util.Arrays.stream(vazia.percentagem).sum());
+        vazia.dispose();
+
         Gui.linha(100, 100, 100, 300);
         Gui.linha(100, 100, 200, 200);
         Gui.linha(300, 100, 400, 200);
@@ -27,11 +33,13 @@ public class TratamentosTest {
         rosa.dispose();
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void mapaDeDadosTemAsLinhasEmCoordenadasDaImagem() throws Exception {
         Gui.limpa();
         Gui.linha(100, 100, 250, 300);
         Gui.linha(10, 20, 30, 40);
+        // A pending line start is left out.
+        Gui.clique(500, 500, Gui.ESQUERDO);
         Gui.menu("Tratamentos", "Mapa de Dados");
         List<mapaDados> janelas = Gui.janelas(mapaDados.class);
         assertEquals(1, janelas.size());
@@ -45,6 +53,14 @@ public class TratamentosTest {
         assertEquals(List.of(20, 500, 40, 600), List.of(mapa.minX, mapa.maxX, mapa.minY, mapa.maxY));
         assertEquals(480, mapa.escalaX);
         assertEquals(560, mapa.escalaY);
+        mapa.dispose();
+
+        // One vertical line alone has no width.
+        Gui.limpa();
+        Gui.linha(100, 100, 100, 300);
+        Gui.menu("Tratamentos", "Mapa de Dados");
+        mapa = Gui.janelas(mapaDados.class).get(0);
+        assertTrue(Gui.pixeis(mapa.getContentPane(), Color.RED) > 0);
         mapa.dispose();
     }
 }

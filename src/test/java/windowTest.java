@@ -7,6 +7,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 
@@ -33,6 +34,7 @@ public class windowTest {
         assertTrue(window.frame.isShowing());
         assertTrue(window.my_panel.isShowing());
         assertEquals(List.of(), Gui.janelas(arranque.class));
+        assertEquals(JFrame.EXIT_ON_CLOSE, window.frame.getDefaultCloseOperation());
     }
 
     @Test
