@@ -14,6 +14,7 @@ import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -176,7 +177,7 @@ class My_Panel extends JPanel {
 			@Override
 			public void mouseClicked(MouseEvent arg0) {
 				// clicou direito para deslocar desenho
-				if (arg0.getModifiers() == 4) {
+				if (arg0.getModifiers() == InputEvent.BUTTON3_MASK) {
 					if (deslocaON == false) {
 						deslocaP1X = arg0.getX();
 						deslocaP1Y = arg0.getY();
@@ -205,7 +206,7 @@ class My_Panel extends JPanel {
 
 				
 				// clicou no botão esquerdo
-				if (arg0.getModifiers() == 16) {
+				if (arg0.getModifiers() == InputEvent.BUTTON1_MASK) {
 					// Any left click cancels a half-entered pan.
 					deslocaON = false;
 					
@@ -712,8 +713,7 @@ class My_Panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0){
 				objetiva=0;
 				int reply = JOptionPane.showConfirmDialog(null, "Quer calibrar a objetiva 5x?\n1px="+ escalas[objetiva] / conversor[unidades]+unidades_String[unidades], "Confirmar calibração", JOptionPane.YES_NO_OPTION);
-				// 0 is JOptionPane.YES_OPTION.
-				if (reply==0) {
+				if (reply==JOptionPane.YES_OPTION) {
 					statusLabel.setText("A Calibrar...");
 					calibrar =true;
 				} else {
@@ -726,7 +726,7 @@ class My_Panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0){
 				objetiva=1;
 				int reply = JOptionPane.showConfirmDialog(null, "Quer calibrar a objetiva 10x?\n1px="+ escalas[objetiva]/conversor[unidades]+unidades_String[unidades], "Confirmar calibração", JOptionPane.YES_NO_OPTION);
-				if (reply==0) {
+				if (reply==JOptionPane.YES_OPTION) {
 					statusLabel.setText("A Calibrar...");
 					calibrar =true;
 				} else {
@@ -739,7 +739,7 @@ class My_Panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0){
 				objetiva=2;
 				int reply = JOptionPane.showConfirmDialog(null, "Quer calibrar a objetiva 20x?\n1px="+ escalas[objetiva] / conversor[unidades]+unidades_String[unidades], "Confirmar calibração", JOptionPane.YES_NO_OPTION);
-				if (reply==0) {
+				if (reply==JOptionPane.YES_OPTION) {
 					statusLabel.setText("A Calibrar...");
 					calibrar =true;
 				} else {
@@ -752,7 +752,7 @@ class My_Panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0){
 				objetiva=3;
 				int reply = JOptionPane.showConfirmDialog(null, "Quer calibrar a objetiva 50x?\n1px="+ escalas[objetiva] / conversor[unidades]+unidades_String[unidades], "Confirmar calibração", JOptionPane.YES_NO_OPTION);
-				if (reply==0) {
+				if (reply==JOptionPane.YES_OPTION) {
 					statusLabel.setText("A Calibrar...");
 					calibrar =true;
 				} else {
@@ -765,7 +765,7 @@ class My_Panel extends JPanel {
 			public void actionPerformed(ActionEvent arg0){
 				objetiva=4;
 				int reply = JOptionPane.showConfirmDialog(null, "Quer calibrar a objetiva 100x?\n1px="+ escalas[objetiva] / conversor[unidades]+unidades_String[unidades], "Confirmar calibração", JOptionPane.YES_NO_OPTION);
-				if (reply==0) {
+				if (reply==JOptionPane.YES_OPTION) {
 					statusLabel.setText("A Calibrar...");
 					calibrar =true;
 				} else {
@@ -779,7 +779,7 @@ class My_Panel extends JPanel {
 
 	public void criaToolbarUnidades() {
 	// Criar a Unidades Control bar
-		for (int i=0;i<4;i++) {
+		for (int i=0;i<unidades_String.length;i++) {
 			JRadioButton cRadio = new JRadioButton(unidades_String[i]);
 			toolbarUnidades.add(cRadio);
 			grupoRadio.add(cRadio);
@@ -791,7 +791,7 @@ class My_Panel extends JPanel {
 					JRadioButton source = (JRadioButton)e.getSource();
 					System.out.println("Toolbar "+source.getText());
 					String st = source.getText();
-					for (int i=0;i<4;i++) {
+					for (int i=0;i<unidades_String.length;i++) {
 						if (unidades_String[i]==st) unidades = i;
 					}
 				}
@@ -1033,7 +1033,7 @@ class My_Panel extends JPanel {
 				j++;
 			}
 		}
-		for (int i=0;i<18;i++) {
+		for (int i=0;i<classesD.length;i++) {
 			// Counts become whole percentages, so 3 of 7 lines gives 42. With no lines, every
 			// class is 0.
 			classesD[i] = 100*classesD[i]/Math.max(numTotalLinhas,1);
