@@ -220,8 +220,7 @@ class My_Panel extends JPanel {
 						case "P": //Pontos
 							inicioPonto.x = arg0.getX();
 							inicioPonto.y = arg0.getY();
-							Point i = new Point();
-							i = calculaPontos(inicioPonto,0);
+							Point i = calculaPontos(inicioPonto,0);
 							pontosDados.add(i);
 							tipoDados.add("P");
 							historico.add("P");
@@ -249,8 +248,7 @@ class My_Panel extends JPanel {
 						case "L1": // Início Linha
 							inicioPonto.x = arg0.getX();
 							inicioPonto.y = arg0.getY();
-							Point l = new Point();
-							l = calculaPontos(inicioPonto,0);
+							Point l = calculaPontos(inicioPonto,0);
 							pontosDados.add(l);
 							historico.add("L1");
 							String Texto4 ="Linha (P1): ("+Integer.toString(l.x)+","+Integer.toString(l.y)+") "+sequenciaDados[seqDados];
@@ -259,8 +257,7 @@ class My_Panel extends JPanel {
 						case "L2": // fim Linha
 							fimPonto.x = arg0.getX();
 							fimPonto.y = arg0.getY();
-							Point f = new Point();
-							f = calculaPontos(fimPonto,0);
+							Point f = calculaPontos(fimPonto,0);
 							pontosDados.add(f);
 							tipoDados.add("L");
 							historico.add("L2");
@@ -274,7 +271,7 @@ class My_Panel extends JPanel {
 								seqElementos=seqElementos + 1;
 							}
 							
-							String Texto ="Linhas:"+Integer.toString(Integer.valueOf(pontosDados.size())/2)+" ";
+							String Texto ="Linhas:"+Integer.toString(pontosDados.size()/2)+" ";
 							// The length is shown in the chosen units with three significant digits,
 							// so 12.345 shows as 12.3.
 							String Texto2 =" Comprimento:"+new BigDecimal(escalas[objetiva]*c.comprimento(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))/conversor[unidades], new MathContext(3)).toPlainString()+" "+unidades_String[unidades];
@@ -300,8 +297,7 @@ class My_Panel extends JPanel {
 						if (temPonto == false) {
 							inicioPonto.x = arg0.getX();
 							inicioPonto.y = arg0.getY();
-							Point i = new Point();
-							i = calculaPontos(inicioPonto,0);
+							Point i = calculaPontos(inicioPonto,0);
 							pontosDados.add(i);
 							if (calibrar == true) { 
 								statusLabel.setText("Calibrar... Ponto 1:("+Integer.toString(i.x)+","+Integer.toString(i.y)+")");							
@@ -313,8 +309,7 @@ class My_Panel extends JPanel {
 						} else {
 							fimPonto.x = arg0.getX();
 							fimPonto.y = arg0.getY();
-							Point f = new Point();
-							f = calculaPontos(fimPonto,0);
+							Point f = calculaPontos(fimPonto,0);
 							if (calibrar == true) {
 								String test1 = JOptionPane.showInputDialog("Introduza o comprimento em "+unidades_String[unidades]);
 								// The scale is stored in micra per unit of c.comprimento. Entering
@@ -379,10 +374,8 @@ class My_Panel extends JPanel {
 		if (RJ>RI) RazaoX=(double)imagem_y/JanelaY;
 		else RazaoX=(double)imagem_x/JanelaX;
 		
-		RJ = (double)Jx/Jy;
 		int Ix = imagem_x;
 		int Iy = imagem_y;
-		RI = (double)imagem_x/imagem_y;
 		
 		if (RJ>RI) {
 			Iy=Jy;
@@ -1093,8 +1086,6 @@ class My_Panel extends JPanel {
 				}
 				v++;
 			}
-			writer.flush();
-			writer.close();		
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

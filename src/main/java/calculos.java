@@ -7,17 +7,14 @@ import java.awt.Point;
 public class calculos {
 
     public double comprimento(Point p1, Point p2) { // retorna o comprimento de uma linha definida por dois pontos
-        Double comp = 0.;
-
-        System.out.println(("x1") + p1.x + ("Y1:") + p1.y + ("X2 ") + p2.x + (" Y2 ") + p2.y);        
+        System.out.println("x1" + p1.x + "Y1:" + p1.y + "X2 " + p2.x + " Y2 " + p2.y);        
 
         // Euclidean distance, e.g. (0,0) to (3,4) gives 5.
-        comp = Math.sqrt(Math.pow((p1.x - p2.x), 2) + Math.pow((p1.y - p2.y), 2));        
-        return comp;
+        return Math.sqrt(Math.pow((p1.x - p2.x), 2) + Math.pow((p1.y - p2.y), 2));
     }
     
     public double angulo(Point p1, Point p2) { // retorna o angulo de orientacao definido por dois pontos
-        Double alfa = 0.;
+        double alfa;
 
         // Vertical segments would make atan divide by zero, so they are handled in the else
         // branch.

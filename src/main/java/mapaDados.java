@@ -19,8 +19,8 @@ public class mapaDados extends JFrame {
         int P1_x, P1_y;
         int P2_x, P2_y;
     }
-    ArrayList<Linha> linhas = new ArrayList();
-    ArrayList<Point> pontos = new ArrayList();
+    ArrayList<Linha> linhas = new ArrayList<Linha>();
+    ArrayList<Point> pontos = new ArrayList<Point>();
     /**
      * Sentinel bounds that the first coordinate replaces. They are never reset, so repeated calls
      * only widen the range.
@@ -56,10 +56,7 @@ public class mapaDados extends JFrame {
     }
 
     public void desenhaPonto(int x1, int y1) {
-        Point p    = new Point(); 
-            p.x    = x1;
-            p.y    = y1;
-        pontos.add(p);
+        pontos.add(new Point(x1, y1));
     }
     
     

@@ -19,7 +19,7 @@ import org.opencv.highgui.VideoCapture;
  */
 public class window {    
 
-    public static String window_name = ("Geoimage V3");
+    public static String window_name = "Geoimage V3";
     /**
      * Static fields are initialised when the class loads, before main, so this frame and the panel
      * exist before the native library is loaded.
@@ -270,7 +270,7 @@ public class window {
                 @Override
                 public void actionPerformed(ActionEvent event) {                    
                     // The instance is not stored anywhere after the handler returns.
-                    listaDados agora = new listaDados();                    
+                    new listaDados();                    
                 }
             });
             tratamentos.add(listaDadosMenuItem);
@@ -343,7 +343,7 @@ public class window {
                 @Override
                 public void actionPerformed(ActionEvent event) {
                     // Not disposed here, unlike the instance created at startup in main.
-                    arranque agora = new arranque (-1);                    
+                    new arranque (-1);                    
                 }
             });
             ajuda.add(acercaMenuItem);            
