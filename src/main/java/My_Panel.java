@@ -236,11 +236,11 @@ class My_Panel extends JPanel {
 								
 							
 							
-							String Texto3 = "Ponto "+sequenciaDados[seqDados]+" "+seqDados+ " i(" + Integer.toString(i.x) + "," + Integer.toString(i.y) + ")"
+							String textoPonto = "Ponto "+sequenciaDados[seqDados]+" "+seqDados+ " i(" + Integer.toString(i.x) + "," + Integer.toString(i.y) + ")"
 									+ " rato(" + Integer.toString(inicioPonto.x) + "," + Integer.toString(inicioPonto.y) + ")"
 								+ " Rx:"+Double.toString(RazaoX)+" Ry:"+Double.toString(RazaoY)
 								+ " zx:"+Integer.toString(ZeroX) + " zy:"+Integer.toString(ZeroY);
-							statusLabel.setText(Texto3);
+							statusLabel.setText(textoPonto);
 							
 							My_Panel.super.updateUI();
 							repaint();
@@ -251,8 +251,8 @@ class My_Panel extends JPanel {
 							Point l = calculaPontos(inicioPonto,0);
 							pontosDados.add(l);
 							historico.add("L1");
-							String Texto4 ="Linha (P1): ("+Integer.toString(l.x)+","+Integer.toString(l.y)+") "+sequenciaDados[seqDados];
-							statusLabel.setText(Texto4);
+							String textoInicio ="Linha (P1): ("+Integer.toString(l.x)+","+Integer.toString(l.y)+") "+sequenciaDados[seqDados];
+							statusLabel.setText(textoInicio);
 							break;
 						case "L2": // fim Linha
 							fimPonto.x = arg0.getX();
@@ -271,12 +271,12 @@ class My_Panel extends JPanel {
 								seqElementos=seqElementos + 1;
 							}
 							
-							String Texto ="Linhas:"+Integer.toString(pontosDados.size()/2)+" ";
+							String textoLinhas ="Linhas:"+Integer.toString(pontosDados.size()/2)+" ";
 							// The length is shown in the chosen units with three significant digits,
 							// so 12.345 shows as 12.3.
-							String Texto2 =" Comprimento:"+new BigDecimal(escalas[objetiva]*c.comprimento(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))/conversor[unidades], new MathContext(3)).toPlainString()+" "+unidades_String[unidades];
-							String Texto0 =" Angulo:"+new BigDecimal(90+c.angulo(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1)), new MathContext(3)).toPlainString()+"º";
-							statusLabel.setText(Texto+Texto2+Texto0+" Obj:"+listaObjetos[objeto]);
+							String textoComprimento =" Comprimento:"+new BigDecimal(escalas[objetiva]*c.comprimento(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1))/conversor[unidades], new MathContext(3)).toPlainString()+" "+unidades_String[unidades];
+							String textoAngulo =" Angulo:"+new BigDecimal(90+c.angulo(pontosDados.get(pontosDados.size()-2),pontosDados.get(pontosDados.size()-1)), new MathContext(3)).toPlainString()+"º";
+							statusLabel.setText(textoLinhas+textoComprimento+textoAngulo+" Obj:"+listaObjetos[objeto]);
 							break;
 						default: //se não houver nada selecionado
 							break;
@@ -311,26 +311,26 @@ class My_Panel extends JPanel {
 							fimPonto.y = arg0.getY();
 							Point f = calculaPontos(fimPonto,0);
 							if (calibrar == true) {
-								String test1 = JOptionPane.showInputDialog("Introduza o comprimento em "+unidades_String[unidades]);
+								String resposta = JOptionPane.showInputDialog("Introduza o comprimento em "+unidades_String[unidades]);
 								// The scale is stored in micra per unit of c.comprimento. Entering
 								// 5 milimetros for a distance of 250 gives 5*1000/250 = 20.
 								// Cancelling the dialog (null) or non-numeric text keeps the old scale.
 								try {
-									escalas[objetiva] = Double.valueOf(test1)*conversor[unidades]/c.comprimento(pontosDados.get(pontosDados.size()-1),f); 
+									escalas[objetiva] = Double.valueOf(resposta)*conversor[unidades]/c.comprimento(pontosDados.get(pontosDados.size()-1),f); 
 								} catch (NullPointerException | NumberFormatException e) {}
-								String Texto2 =" 1px ="+Double.toString(escalas[objetiva]/conversor[unidades])+unidades_String[unidades];
-								statusLabel.setText(Texto2);
+								String textoEscala =" 1px ="+Double.toString(escalas[objetiva]/conversor[unidades])+unidades_String[unidades];
+								statusLabel.setText(textoEscala);
 								calibrar=false;
 							} 
 							if (referenciar == true) {
-								String test1 = JOptionPane.showInputDialog("Introduza a direção indicada no campo");
+								String resposta = JOptionPane.showInputDialog("Introduza a direção indicada no campo");
 								// The reference direction is the entered value plus the angle of
 								// the clicked segment; cancelling or non-numeric text keeps the old one.
 								try {
-									direcaoReferencia = Double.valueOf(test1)+c.angulo(pontosDados.get(pontosDados.size()-1),f);
+									direcaoReferencia = Double.valueOf(resposta)+c.angulo(pontosDados.get(pontosDados.size()-1),f);
 								} catch (NullPointerException | NumberFormatException e) {}
-								String Texto2 =" Direção de referencia="+Double.toString(direcaoReferencia);
-								statusLabel.setText(Texto2);
+								String textoDirecao =" Direção de referencia="+Double.toString(direcaoReferencia);
+								statusLabel.setText(textoDirecao);
 								referenciar=false;								
 							}
 							pontosDados.remove(pontosDados.size()-1);
@@ -1018,8 +1018,8 @@ class My_Panel extends JPanel {
 			if (tipoDados.get(i) == "L") {
 				// Angles are binned into 18 classes of 10 degrees; 180 is the same orientation as 0
 				// and falls in class 0.
-				int testa = (int)Math.abs(90+c.angulo(pontosDados.get(j),pontosDados.get(j+1))) / 10 % 18;
-				classesD[testa]++;
+				int classe = (int)Math.abs(90+c.angulo(pontosDados.get(j),pontosDados.get(j+1))) / 10 % 18;
+				classesD[classe]++;
 				numTotalLinhas++;
 				j=j+2;
 			} else {
